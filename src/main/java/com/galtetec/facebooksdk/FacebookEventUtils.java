@@ -34,9 +34,8 @@ public class FacebookEventUtils {
 
     public void playValidation(String productId, String price, String currency) {
         try {
-            // The resource string is compared to a Boolean, which never equals a String, so only a
-            // null value skips the event.
-            if(NoAdInit.getInstance().getResourcesStr(R.string.lg_facebook_purchase) == null || NoAdInit.getInstance().getResourcesStr(R.string.lg_facebook_purchase).equals(false)){
+            // A missing resource string or the string "false" skips the event.
+            if(NoAdInit.getInstance().getResourcesStr(R.string.lg_facebook_purchase) == null || NoAdInit.getInstance().getResourcesStr(R.string.lg_facebook_purchase).equals("false")){
                 return;
             }
             AppEventsLogger logger = AppEventsLogger.newLogger(GameConfig.getActivity());

@@ -62,6 +62,7 @@ public class FyberInit {
         FairBid
                 .configureForAppId(appId)
                 .enableLogs()
+                .withMediationStartedListener(mediationStartedListener)
                 .start(GameConfig.getActivity());
         this.appId = appId;
         // The first poll runs 3 s after start and then re-arms itself. The plain init(appId) posts

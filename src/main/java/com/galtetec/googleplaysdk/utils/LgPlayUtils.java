@@ -20,7 +20,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 public class LgPlayUtils {
-    private final String baseUrl="https://iap.example:8443/";
+    // The IAP server's address; the system property iap.baseUrl points runs and tests elsewhere.
+    private final String baseUrl=System.getProperty("iap.baseUrl", "https://iap.example:8443/");
     private final String updateUrl=baseUrl+"iap/upload";
     private final String chckeUrl=baseUrl+"iap/check";
 

@@ -1,0 +1,18 @@
+package com.galtetec.googleplaysdk.bean;
+
+import java.util.List;
+
+/**
+ * The IAP server's check answer: {"orders":[...]}.
+ */
+public class LgOrderBean {
+    private List<LgPurchase> orders;
+
+    public List<LgPurchase> getOrders() {
+        return orders;
+    }
+
+    public void setOrders(List<LgPurchase> orders) {
+        this.orders = orders;
+    }
+}
