@@ -39,7 +39,7 @@ public class FacebookEventUtils {
                 return;
             }
             AppEventsLogger logger = AppEventsLogger.newLogger(GameConfig.getActivity());
-            String n = "";
+            String n = productId;
             Bundle params = new Bundle();
             params.putString("fb_currency", currency); // 儲值使用幣別
             params.putString("fb_content_type", "product"); // 商品或者服務

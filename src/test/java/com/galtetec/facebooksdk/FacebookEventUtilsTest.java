@@ -66,7 +66,7 @@ public class FacebookEventUtilsTest {
         assertTrue(logged("Facebook", "fb_mobile_purchase 0.99 Bundle["));
         assertTrue(logged("Facebook", "fb_currency=USD"));
         assertTrue(logged("Facebook", "fb_content_type=product"));
-        assertTrue(logged("Facebook", "fb_content="));
+        assertTrue(logged("Facebook", "fb_content=gem_100"));
     }
 
     @Test
