@@ -39,11 +39,10 @@ public class FacebookEventUtils {
                 return;
             }
             AppEventsLogger logger = AppEventsLogger.newLogger(GameConfig.getActivity());
-            String n = productId;
             Bundle params = new Bundle();
             params.putString("fb_currency", currency); // 儲值使用幣別
             params.putString("fb_content_type", "product"); // 商品或者服務
-            params.putString("fb_content", n);   // 儲值類型代號
+            params.putString("fb_content", productId);   // 儲值類型代號
             // The price string must parse as a double. A value such as "abc" throws inside the try
             // and the purchase is silently not logged.
             logger.logEvent("fb_mobile_purchase", Double.valueOf(price), params);
