@@ -22,15 +22,15 @@ public class FyberAd {
     }
     //插页准备好了吗
     public boolean queryInterstitial() {
-        boolean is_status = false;
+        boolean available = false;
         List<String> adIDArray = FyberInit.getInstance().getIsInterstitialAdList();
         for (int i = 0; i < adIDArray.size(); i++) {
             if(FyberAdUtils.getInstance().queryInterstitial(adIDArray.get(i))){
-                is_status = true;
+                available = true;
                 break;
             }
         }
-        if(is_status){
+        if(available){
             Utils.log("插页准备好了");
             return true;
         }else{
@@ -41,15 +41,15 @@ public class FyberAd {
 
     //激励准备好了吗
     public boolean queryRewarded() {
-        boolean is_status = false;
+        boolean available = false;
         List<String> adIDArray = FyberInit.getInstance().getRewardedAdList();
         for (int i = 0; i < adIDArray.size(); i++) {
             if(FyberAdUtils.getInstance().queryRewarded(adIDArray.get(i))){
-                is_status = true;
+                available = true;
                 break;
             }
         }
-        if(is_status){
+        if(available){
             Utils.log("激励准备好");
             return true;
         }else{

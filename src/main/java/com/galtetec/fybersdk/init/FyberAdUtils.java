@@ -154,16 +154,16 @@ public class FyberAdUtils {
      */
     public void showInterstitial(final AdInterstitialCallBack adInterstitialCallBack) {
         this.adInterstitialCallBack = adInterstitialCallBack;
-        boolean is_status = false;
+        boolean available = false;
         List<String> adIDArray = FyberInit.getInstance().getIsInterstitialAdList();
         for (int i = 0; i < adIDArray.size(); i++) {
             if(queryInterstitial(adIDArray.get(i))){
-                is_status = true;
+                available = true;
                 Interstitial.show(adIDArray.get(i), GameConfig.getActivity());
                 break;
             }
         }
-        adError(is_status, interstitial_show_error);
+        adError(available, interstitial_show_error);
     }
 
     //缓存激励
@@ -185,16 +185,16 @@ public class FyberAdUtils {
      */
     public void showRewarded(final AdRewardedCallBack adRewardedCallBack) {
         this.adRewardedCallBack = adRewardedCallBack;
-        boolean is_status = false;
+        boolean available = false;
         List<String> adIDArray = FyberInit.getInstance().getRewardedAdList();
         for (int i = 0; i < adIDArray.size(); i++) {
             if(queryRewarded(adIDArray.get(i))){
-                is_status = true;
+                available = true;
                 Rewarded.show(adIDArray.get(i),GameConfig.getActivity());
                 break;
             }
         }
-        adError(is_status, rewarded_show_error);
+        adError(available, rewarded_show_error);
     }
 
     //激励广告价值回传
@@ -223,14 +223,14 @@ public class FyberAdUtils {
         appsflyerMap.put("networkInstanceId", impressionData.getNetworkInstanceId());
         appsflyerMap.put("placementType", impressionData.getPlacementType());
         appsflyerMap.put("precisionType", impressionData.getPriceAccuracy());
-        // Passes the rendering SDK name through netWorkAdpterName, which throws if that name is
+        // Passes the rendering SDK name through networkAdapterName, which throws if that name is
         // null.
-        appsflyerMap.put("Network", netWorkAdpterName(impressionData.getRenderingSdk()));
+        appsflyerMap.put("Network", networkAdapterName(impressionData.getRenderingSdk()));
         appsflyerMap.put("renderingSDKVersion", impressionData.getRenderingSdkVersion());
         appsflyerMap.put("variantId", impressionData.getVariantId());
         appsflyerMap.put("ad_type","Fyber");
         AppsflyerInit.getInstance().event(GameConfig.getActivity(),appsflyerMap,event);
-        Utils.log("广告价值回传" + impressionData.getCountryCode() + "::::" + impressionData.getPriceAccuracy() + "::::" + impressionData.getNetPayout()*1000000 + "::::: 事件名字：" + event + ":::::" + " 中介组为" + netWorkAdpterName(impressionData.getRenderingSdk()));
+        Utils.log("广告价值回传" + impressionData.getCountryCode() + "::::" + impressionData.getPriceAccuracy() + "::::" + impressionData.getNetPayout()*1000000 + "::::: 事件名字：" + event + ":::::" + " 中介组为" + networkAdapterName(impressionData.getRenderingSdk()));
     }
 
     /**
@@ -238,7 +238,7 @@ public class FyberAdUtils {
      * checked in this order. For example "FacebookAudience" becomes "Facebook". Names that match
      * nothing are returned lowercased.
      */
-    private static String netWorkAdpterName(String str){
+    private static String networkAdapterName(String str){
         str = str.toLowerCase();
         if(str.contains("unity")) {
             return "Unity";
@@ -277,8 +277,8 @@ public class FyberAdUtils {
     }
 
     //广告异常上传
-    public void adError(boolean adbol,String eventname){
-        if(!adbol){
+    public void adError(boolean available,String eventname){
+        if(!available){
             Map appsflyerMap = new HashMap();
             AppsflyerInit.getInstance().event(GameConfig.getActivity(),appsflyerMap,eventname);
         }
