@@ -28,7 +28,7 @@ public class FyberInit {
     private List<String> rewardedAdList; //激励广告id数组
     private List<String> isInterstitialAdList; //插页广告id数组
     private static FyberInit fyberInit;
-    private static final int  INDEX=17;
+    private static final int  MSG_POLL=17;
     private int time=50000;//定时器延时时间
     private String appId;   //fyber appid obj
     private String userId;  //fyber userid
@@ -44,7 +44,7 @@ public class FyberInit {
         String availMemory = getAvailMemory(GameConfig.getActivity());
         Map<String, Object> map = new HashMap<>();
         map.put("TotalMemory", total + "");
-        map.put("AvailMemory", availMemory + "");
+        map.put("AvailMemory", availMemory);
         AppsflyerInit.getInstance().event(GameConfig.getActivity(), map, "sdk_memory");
     }
     public FyberInit init(String appId) {
@@ -67,7 +67,7 @@ public class FyberInit {
         this.appId = appId;
         // The first poll runs 3 s after start and then re-arms itself. The plain init(appId) posts
         // nothing, so there start() has to be called to begin polling.
-        handler.sendEmptyMessageDelayed(INDEX,3000);
+        handler.sendEmptyMessageDelayed(MSG_POLL,3000);
         // Replaces both ID lists with new empty ones, so any interstitialId() or rewardedId()
         // calls made before this are lost. Set the IDs after init.
         init();
@@ -110,7 +110,7 @@ public class FyberInit {
     }
 
     public FyberInit start() {
-        handler.sendEmptyMessage(INDEX);
+        handler.sendEmptyMessage(MSG_POLL);
         return this;
     }
 
@@ -122,14 +122,14 @@ public class FyberInit {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what ==INDEX) {
+            if (msg.what ==MSG_POLL) {
                 Log.e("fyber", "定时查询开始");
-                getinterstitialCash();
+                getInterstitial();
                 getRewarded();
                 // Each message queues the next one, so the poll repeats every time ms (50 s) for
-                // as long as the handler exists. start() and initLog() both post INDEX, so calling
-                // both runs two overlapping polling chains.
-                handler.sendEmptyMessageDelayed(INDEX, time);
+                // as long as the handler exists. start() and initLog() both post MSG_POLL, so
+                // calling both runs two overlapping polling chains.
+                handler.sendEmptyMessageDelayed(MSG_POLL, time);
             }
 
         }
@@ -137,7 +137,7 @@ public class FyberInit {
     /**
      * 查询插页
      */
-    private void getinterstitialCash() {
+    private void getInterstitial() {
         if (isInterstitialAdList == null || isInterstitialAdList.size() == 0) {
             Utils.log("未设置插页ID");
             return;
@@ -145,9 +145,9 @@ public class FyberInit {
         // Each ID whose query returns false gets a load request. IDs that are already cached are
         // left alone.
         for (String value : isInterstitialAdList) {
-            boolean icash = FyberAdUtils.getInstance().queryInterstitial(value);
-            Log.e("fyber", value + "插页查询结果" + icash);
-            if (!icash) {
+            boolean available = FyberAdUtils.getInstance().queryInterstitial(value);
+            Log.e("fyber", value + "插页查询结果" + available);
+            if (!available) {
                 FyberAdUtils.getInstance().loadInterstitial(value);
             }
         }
@@ -164,9 +164,9 @@ public class FyberInit {
             return;
         }
         for (String value : rewardedAdList) {
-            boolean vcash = FyberAdUtils.getInstance().queryRewarded(value);
-            Log.e("fyber", value + "激励查询结果" + vcash);
-            if (!vcash) {
+            boolean available = FyberAdUtils.getInstance().queryRewarded(value);
+            Log.e("fyber", value + "激励查询结果" + available);
+            if (!available) {
                 FyberAdUtils.getInstance().loadRewarded(value);
             }
         }
@@ -176,10 +176,10 @@ public class FyberInit {
         FairBid.showTestSuite(GameConfig.getActivity());
 
     }
-    public void af(String key,String sdk) {
+    public void af(String key,String eventName) {
         HashMap<String, Object> eventValue = new HashMap<>();
         eventValue.put("key", key);
-        AppsflyerInit.getInstance().event(GameConfig.getActivity(), eventValue, sdk);
+        AppsflyerInit.getInstance().event(GameConfig.getActivity(), eventValue, eventName);
     }
     public void fyberNetwork(){
 
@@ -201,29 +201,27 @@ public class FyberInit {
     };
 
     public static long getTotalMemory(Context ctx) {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
-        long initial_memory = 0;
+        String firstLine;
+        String[] fields;
+        long totalMemory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            BufferedReader reader = new BufferedReader(
+                    new FileReader("/proc/meminfo"), 8192);// 系统内存信息文件
+            firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
+            fields = firstLine.split("\\s+");
+            for (String num : fields) {
+                Log.i(firstLine, num + "\t");
             }
             // /proc/meminfo's first line is "MemTotal: <n> kB", so after splitting on whitespace
             // index 1 holds the kB count. For example 3906240 kB becomes 3906240 * 1024 bytes
             // here, and 3814 MB after the two divisions below.
-            initial_memory = Integer.valueOf(arrayOfString[1]) * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-            localBufferedReader.close();
+            totalMemory = Integer.valueOf(fields[1]) * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            reader.close();
         } catch (IOException e) {
         }
-        // Returns 0 when the file can't be read, because initial_memory keeps its starting value.
+        // Returns 0 when the file can't be read, because totalMemory keeps its starting value.
         // A non-numeric field throws NumberFormatException, which this catch does not handle.
-        return initial_memory / 1024 / 1024;// Byte转换为M
+        return totalMemory / 1024 / 1024;// Byte转换为M
     }
 
     public static String getAvailMemory(Context ctx) {
