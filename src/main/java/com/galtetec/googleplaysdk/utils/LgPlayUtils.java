@@ -22,8 +22,8 @@ import okhttp3.Response;
 public class LgPlayUtils {
     // The IAP server's address; the system property iap.baseUrl points runs and tests elsewhere.
     private final String baseUrl=System.getProperty("iap.baseUrl", "https://iap.example:8443/");
-    private final String updateUrl=baseUrl+"iap/upload";
-    private final String chckeUrl=baseUrl+"iap/check";
+    private final String uploadUrl=baseUrl+"iap/upload";
+    private final String checkUrl=baseUrl+"iap/check";
 
     private static LgPlayUtils lgPlayUtils;
 
@@ -99,8 +99,8 @@ public class LgPlayUtils {
         purchases.add(purchase);
         // The single purchase is wrapped in a list so the upload body is a JSON array, the same
         // form skuPost sends.
-        String requets = JSON.toJSONString(purchases);
-        OkhttpUtils.getInstance().post(requets, updateUrl, new Callback() {
+        String request = JSON.toJSONString(purchases);
+        OkhttpUtils.getInstance().post(request, uploadUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.log("上传数据失败" + e.getMessage());
@@ -113,7 +113,7 @@ public class LgPlayUtils {
             }
 
         });
-        Utils.log("上传数据" + requets);
+        Utils.log("上传数据" + request);
     }
 
 
@@ -121,21 +121,21 @@ public class LgPlayUtils {
     public void skuPost() {
         // Every key in the play MMKV store is treated as a SKU holding one LgPurchase JSON.
         // Everything stored is uploaded as one array, and nothing is sent when the store is empty.
-        String[] expandSKu = MMKVUtils.getInstance().getPlayMMKV().allKeys();
+        String[] skus = MMKVUtils.getInstance().getPlayMMKV().allKeys();
         List<LgPurchase> purchases = new ArrayList<>();
-        if (expandSKu == null) {
+        if (skus == null) {
             return;
         }
-        if (expandSKu.length == 0) {
+        if (skus.length == 0) {
             return;
         }
-        for (int i = 0; i < expandSKu.length; i++) {
-            String sku = expandSKu[i];
+        for (int i = 0; i < skus.length; i++) {
+            String sku = skus[i];
             String json = MMKVUtils.getInstance().getPLaySku(sku);
             purchases.add(getInstance().jsonPurache(json));
         }
-        String requets = JSON.toJSONString(purchases);
-        OkhttpUtils.getInstance().post(requets, updateUrl, new Callback() {
+        String request = JSON.toJSONString(purchases);
+        OkhttpUtils.getInstance().post(request, uploadUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.log("上传数据失败" + e.getMessage());
@@ -146,15 +146,15 @@ public class LgPlayUtils {
                 Utils.log("上传数据成功skuPost");
                 // After a successful upload, the server check runs 30 s later through the handler.
                 // Any message on it triggers chckePlay().
-                handler.sendEmptyMessageDelayed(INDEX,30000);
+                handler.sendEmptyMessageDelayed(MSG_CHECK,30000);
 
             }
 
         });
-        Utils.log("上传数据" + requets);
+        Utils.log("上传数据" + request);
 
     }
-    private final int INDEX=17;
+    private final int MSG_CHECK=17;
     Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -165,21 +165,21 @@ public class LgPlayUtils {
 
     //查询订单
     public void chckePlay() {
-        String[] expandSKu = MMKVUtils.getInstance().getPlayMMKV().allKeys();
+        String[] skus = MMKVUtils.getInstance().getPlayMMKV().allKeys();
         List<LgPurchase> purchases = new ArrayList<>();
-        if (expandSKu == null) {
+        if (skus == null) {
             return;
         }
-        if (expandSKu.length == 0) {
+        if (skus.length == 0) {
             return;
         }
-        for (int i = 0; i < expandSKu.length; i++) {
-            String sku = expandSKu[i];
+        for (int i = 0; i < skus.length; i++) {
+            String sku = skus[i];
             String json = MMKVUtils.getInstance().getPLaySku(sku);
             purchases.add(getInstance().jsonPurache(json));
         }
-        String requets = JSON.toJSONString(purchases);
-        OkhttpUtils.getInstance().post(requets, chckeUrl, new Callback() {
+        String request = JSON.toJSONString(purchases);
+        OkhttpUtils.getInstance().post(request, checkUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.log("上传数据失败" + e.getMessage());
@@ -201,7 +201,7 @@ public class LgPlayUtils {
             }
 
         });
-        Utils.log("上传数据" + requets);
+        Utils.log("上传数据" + request);
 
     }
 
@@ -211,21 +211,21 @@ public class LgPlayUtils {
         Utils.log("删除数据" + json);
         LgOrderBean bean = JSON.parseObject(json, LgOrderBean.class);
         for (int i=0;i<bean.getOrders().size();i++) {
-            String sku = MMKVUtils.getInstance().getPLaySku(bean.getOrders().get(i).getSkus());
+            String storedJson = MMKVUtils.getInstance().getPLaySku(bean.getOrders().get(i).getSkus());
             // A stored value that is null or "Nul" counts as missing, so the server's order is
             // consumed from its own token and order ID.
-            if (sku==null|| sku.equals("Nul")){
+            if (storedJson==null|| storedJson.equals("Nul")){
                 MMKVUtils.getInstance().removePlaySku(bean.getOrders().get(i).getSkus());
                 GoogleIap.getInstance().handlePurchaseGpa(bean.getOrders().get(i).getPurchaseToken(),bean.getOrders().get(i).getOrderId());
                 Utils.log("找不到删除直接开始执行删除"+bean.getOrders().get(i).getOrderId());
             }else {
-                LgPurchase lgPurchase = jsonPurache(sku);
+                LgPurchase lgPurchase = jsonPurache(storedJson);
                 // A locally stored purchase is consumed only when its orderId matches the
                 // server's. Otherwise the record is kept for a later check.
                 if (lgPurchase.getOrderId().equals(bean.getOrders().get(i).getOrderId())) {
                     // The record is copied into the expend store under its orderId before it is
                     // consumed and removed, so it survives after leaving the play store.
-                    MMKVUtils.getInstance().setExpend(lgPurchase.getOrderId(), sku);
+                    MMKVUtils.getInstance().setExpend(lgPurchase.getOrderId(), storedJson);
                     GoogleIap.getInstance().handlePurchaseGpa(lgPurchase.getPurchaseToken(),lgPurchase.getOrderId());
                     MMKVUtils.getInstance().removePlaySku(lgPurchase.getSkus());
                     Utils.log("开始删除"+lgPurchase.getOrderId());
